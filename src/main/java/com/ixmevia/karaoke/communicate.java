@@ -1,0 +1,5 @@
+package com.ixmevia.karaoke;
+
+public interface communicate {
+	public void sendData(String message);
+}

@@ -1,0 +1,7 @@
+package utility;
+
+public class BooleanUtils {
+    public static boolean toBoolean(int value) {
+        return value != 0;
+    }
+}

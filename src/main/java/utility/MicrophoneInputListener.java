@@ -1,0 +1,5 @@
+package utility;
+
+public interface MicrophoneInputListener {
+	public void processAudioFrame(short[] audioFrame);
+}
