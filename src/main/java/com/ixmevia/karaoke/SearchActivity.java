@@ -164,7 +164,6 @@ public class SearchActivity extends Fragment
                     arrResults.add(iRow, obj);
                     iRow++;
                 }
-                searchResults.addAll(arrResults);
                 // Views may only be touched on the main thread, so the update is posted to the
                 // handler created there.
                 handler.post(new Runnable()
