@@ -3,6 +3,7 @@ package com.ixmevia.karaoke;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,24 +47,35 @@ public class MainActivityTest {
         Constatnts.arrSelectedVideo.clear();
         Constatnts.SEARCH_TEXT = "";
         Constatnts.KEY_QUERY = Constatnts.INITIAL_SEARCH_WORD = LanguageDialog.spinKeySearchValues[1];
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+    }
+
+    static Intent launcher() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown screen's list once its worker threads have filled it. */
-    static AbsListView shown(MainActivity activity, int id) throws InterruptedException {
+    /** The shown screen's list once the app's worker threads have ended and their posts have run. */
+    static AbsListView shown(Activity activity, int id) throws InterruptedException {
         idle();
-        AbsListView list = activity.findViewById(id);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            idle();
+        for (int i = 0; i < 400 && appThreadRunning(); i++) {
+            Thread.sleep(25);
         }
-        Thread.sleep(300);
         idle();
-        return list;
+        return activity.findViewById(id);
+    }
+
+    private static boolean appThreadRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.ixmevia.karaoke.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String text(View row, int id) {
@@ -96,6 +109,13 @@ public class MainActivityTest {
         idle();
     }
 
+    private void queueFirstTwoThenOpen(int menuId) throws InterruptedException {
+        AbsListView grid = shown(activity, R.id.videos_found);
+        tap(grid, 0);
+        tap(grid, 1);
+        menu(menuId);
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -108,6 +128,7 @@ public class MainActivityTest {
 
     @Test
     public void startSearchFillsGridAndTypedSearchShowsEachMatchOnce() throws Exception {
+        assertEquals(MainActivity.class.getName(), launcher().getComponent().getClassName());
         AbsListView grid = shown(activity, R.id.videos_found);
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("Diem Xua", title(grid, 0).trim());
@@ -151,10 +172,7 @@ public class MainActivityTest {
 
     @Test
     public void queueScreenPlaysFirstMarksFavouritesAndDeletes() throws Exception {
-        AbsListView grid = shown(activity, R.id.videos_found);
-        tap(grid, 0);
-        tap(grid, 1);
-        menu(R.id.menuQueue);
+        queueFirstTwoThenOpen(R.id.menuQueue);
         AbsListView queue = shown(activity, R.id.videos_found);
         assertEquals(2, queue.getAdapter().getCount());
 
@@ -177,10 +195,7 @@ public class MainActivityTest {
 
     @Test
     public void playlistTapPlaysAndRemoves() throws Exception {
-        AbsListView grid = shown(activity, R.id.videos_found);
-        tap(grid, 0);
-        tap(grid, 1);
-        menu(R.id.menuPlaylist);
+        queueFirstTwoThenOpen(R.id.menuPlaylist);
         AbsListView playlist = shown(activity, R.id.videos_found);
         assertTrue(playlist instanceof ListView);
         String first = ((VideoItem) playlist.getAdapter().getItem(0)).getId();
@@ -216,8 +231,13 @@ public class MainActivityTest {
         shown(activity, R.id.videos_found);
         menu(R.id.menuLanguage);
         LanguageDialog dialog = (LanguageDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, ((Spinner) dialog.findViewById(R.id.spinner)).getSelectedItemPosition());
-        ((Spinner) dialog.findViewById(R.id.spinner)).setSelection(3);
+        Spinner spinner = dialog.findViewById(R.id.spinner);
+        assertEquals(1, spinner.getSelectedItemPosition());
+        View russian = spinner.getAdapter().getView(3, null, spinner);
+        assertEquals("Russian", text(russian, R.id.txtLanguaseName));
+        ImageView flag = russian.findViewById(R.id.imgFlag);
+        assertEquals(R.drawable.russian, shadowOf(flag.getDrawable()).getCreatedFromResId());
+        spinner.setSelection(3);
         ((Switch) dialog.findViewById(R.id.switch1)).setChecked(false);
         idle();
         dialog.findViewById(R.id.buttonOk).performClick();

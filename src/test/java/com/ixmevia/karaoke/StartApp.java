@@ -1,5 +1,7 @@
 package com.ixmevia.karaoke;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -20,7 +22,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         StandIn.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent launch = MainActivityTest.launcher();
+        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
         String words = System.getProperty("words", "");
         if (!words.isEmpty()) {
             ((EditText) activity.findViewById(R.id.search_text)).setText(words);
