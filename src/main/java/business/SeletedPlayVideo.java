@@ -1,6 +1,6 @@
 package business;
 
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import utility.Constatnts;
@@ -47,7 +47,7 @@ public class SeletedPlayVideo {
 
     public static void addPrior(VideoItem itemVideo,int position){
         if(position>= 0 && position <Constatnts.arrSelectedVideo.size()){
-            if(Constatnts.arrSelectedVideo.get(position).getId() == itemVideo.getId()){
+            if(Constatnts.arrSelectedVideo.get(position).getId().equals(itemVideo.getId())){
                 Constatnts.arrSelectedVideo.remove(position);
             }
         }
@@ -70,9 +70,9 @@ public class SeletedPlayVideo {
     public static void removeDuplicate()
     {
         List<VideoItem> arrSelectedVideo = Constatnts.arrSelectedVideo;
-        // Duplicates are judged by VideoItem's equals/hashCode. A HashSet keeps no order, so the
-        // rewritten list may come back reordered.
-        HashSet<VideoItem> hashSet = new HashSet<VideoItem>();
+        // Duplicates are judged by VideoItem's equals/hashCode. The first of each stays, in queue
+        // order.
+        LinkedHashSet<VideoItem> hashSet = new LinkedHashSet<VideoItem>();
         hashSet.addAll(Constatnts.arrSelectedVideo);
         Constatnts.arrSelectedVideo.clear();
         Constatnts.arrSelectedVideo.addAll(hashSet);

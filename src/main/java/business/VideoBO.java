@@ -175,6 +175,7 @@ public class VideoBO extends DatabaseHandler {
                 contactList.add(obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return contact list
         return contactList;

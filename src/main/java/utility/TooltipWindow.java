@@ -57,6 +57,7 @@ public class TooltipWindow {
 		tipWindow.setContentView(contentView);
 		tipWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		
+		handler.removeMessages(MSG_DISMISS_TOOLTIP);
 		handler.sendEmptyMessageDelayed(MSG_DISMISS_TOOLTIP, 4000);
 	}
 	

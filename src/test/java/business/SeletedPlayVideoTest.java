@@ -49,12 +49,13 @@ public class SeletedPlayVideoTest {
     }
 
     @Test
-    public void removeDuplicateKeepsOneItemPerId() {
-        Constatnts.arrSelectedVideo.add(video("a"));
-        Constatnts.arrSelectedVideo.add(video("a"));
+    public void removeDuplicateKeepsOneItemPerIdInQueueOrder() {
         Constatnts.arrSelectedVideo.add(video("b"));
+        Constatnts.arrSelectedVideo.add(video("a"));
+        Constatnts.arrSelectedVideo.add(video("a"));
         SeletedPlayVideo.removeDuplicate();
         assertEquals(2, Constatnts.arrSelectedVideo.size());
+        assertEquals("b", Constatnts.arrSelectedVideo.get(0).getId());
         SeletedPlayVideo.removePlayed(0);
         assertEquals(1, Constatnts.arrSelectedVideo.size());
     }

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import utility.Constatnts;
 import utility.SessionManager;
@@ -87,10 +88,9 @@ public class SearchActivity extends Fragment
         videosFound.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             public void onItemClick(AdapterView<?> av, View v, int pos,long id)
             {
-                // pos indexes searchResults, the same list the adapter displays, so the two must
-                // stay one list.
-                SeletedPlayVideo.addSeleted(searchResults.get(pos));
-                Toast.makeText(getActivity().getApplicationContext(), "Add item: " + searchResults.get(pos).getTitle(),Toast.LENGTH_SHORT).show();
+                // pos indexes the list of the adapter that the grid displays.
+                SeletedPlayVideo.addSeleted((VideoItem) av.getItemAtPosition(pos));
+                Toast.makeText(getActivity().getApplicationContext(), "Add item: " + ((VideoItem) av.getItemAtPosition(pos)).getTitle(),Toast.LENGTH_SHORT).show();
             }
         });
         return view;
@@ -107,8 +107,8 @@ public class SearchActivity extends Fragment
     {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)
                 item.getMenuInfo();
-        // info.position is the adapter position of the pressed row in searchResults.
-        itemVideo = searchResults.get(info.position);
+        // info.position is the pressed row's position in the grid's adapter.
+        itemVideo = (VideoItem) videosFound.getItemAtPosition(info.position);
         switch(item.getItemId())
         {
             case R.id.menuItemPlay:
@@ -136,8 +136,8 @@ public class SearchActivity extends Fragment
         return super.onContextItemSelected(item);
     }
     /**
-     * The query runs off the main thread. Only the adapter update is posted back through handler,
-     * and the shared result lists are written from the worker thread.
+     * The query runs off the main thread. The shared result lists and the adapter update are
+     * posted back through handler.
      */
     public void searchOnYoutube(final String keywords)
     {
@@ -148,18 +148,16 @@ public class SearchActivity extends Fragment
             public void run()
             {
                 YoutubeConnector yc = new YoutubeConnector(SearchActivity.this);
-                // The results are kept in Constatnts as well as in this fragment.
-                Constatnts.arrSearchResultVideo = yc.search(keywords);
-                searchResults = Constatnts.arrSearchResultVideo;
+                // Each search works on its own list until the main thread publishes it.
+                final List<VideoItem> found = yc.search(keywords);
 
-                List<VideoItem> arrResults = new ArrayList<VideoItem>(searchResults.size());
+                List<VideoItem> arrResults = new ArrayList<VideoItem>(found.size());
                 int iRow = 0;
-                for (int i = 0; i < searchResults.size(); i++) {
-                    VideoItem obj = (VideoItem)searchResults.get(i);
-                    // The match ignores case, but replace() is case-sensitive, so KEY_QUERY is
-                    // stripped from the title only where it appears in the exact same case.
+                for (int i = 0; i < found.size(); i++) {
+                    VideoItem obj = (VideoItem)found.get(i);
+                    // KEY_QUERY is stripped from the title in any letter case.
                     if(obj.getTitle().toString().toUpperCase().contains(Constatnts.KEY_QUERY.toUpperCase())) {
-                        obj.setTitle(obj.getTitle().replace(Constatnts.KEY_QUERY, ""));
+                        obj.setTitle(obj.getTitle().replaceAll("(?iu)" + Pattern.quote(Constatnts.KEY_QUERY), ""));
                     }
                     arrResults.add(iRow, obj);
                     iRow++;
@@ -170,6 +168,10 @@ public class SearchActivity extends Fragment
                 {
                     public void run()
                     {
+                        // The results are kept in Constatnts as well as in this fragment, and
+                        // change only here, together with the grid's adapter.
+                        Constatnts.arrSearchResultVideo = found;
+                        searchResults = found;
                         updateVideosFound();
                     }
 
@@ -212,7 +214,7 @@ public class SearchActivity extends Fragment
                         }
 
                     });
-                    VideoItem item = searchResults.get(position);
+                    VideoItem item = getItem(position);
                     // Drawing a row clears its favourite flag, so a flag set from the menu lasts
                     // only until that row is drawn again.
                     item.setIsFavorite(false);

@@ -118,6 +118,8 @@ public class SeletedFragment extends Fragment
                 VideoItem item = Constatnts.arrSelectedVideo.get(position);
                 if(item.getFavorite()) {
                     favoriteBtn.setImageResource(R.drawable.favorite);
+                } else {
+                    favoriteBtn.setImageDrawable(null);
                 }
                 favoriteBtn.setOnClickListener(new View.OnClickListener(){
 

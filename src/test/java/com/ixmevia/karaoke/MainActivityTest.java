@@ -94,7 +94,6 @@ public class MainActivityTest {
     /** Opens the context menu on a row's view and picks the item. */
     private static void pick(View view, int itemId) {
         view.performLongClick();
-        idle();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == itemId) {
@@ -168,6 +167,17 @@ public class MainActivityTest {
         assertEquals("kVi0002", stored.getId());
         assertTrue(stored.getFavorite());
         assertEquals(2, Constatnts.arrSelectedVideo.size());
+    }
+
+    @Test
+    public void rowMenuTakesThePressedRowWhileALaterSearchIsUnshown() throws Exception {
+        AbsListView grid = shown(activity, R.id.videos_found);
+        ((SearchActivity) activity.getSupportFragmentManager().findFragmentById(R.id.container)).searchOnYoutube("Trang");
+        while (appThreadRunning()) {
+            Thread.sleep(25);
+        }
+        pick(grid.getChildAt(0), R.id.menuItemSeleted);
+        assertEquals("kVi0001", Constatnts.arrSelectedVideo.get(0).getId());
     }
 
     @Test
