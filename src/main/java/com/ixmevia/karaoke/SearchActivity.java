@@ -27,7 +27,6 @@ import business.VideoBO;
 
 import com.squareup.picasso.Picasso;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -151,16 +150,12 @@ public class SearchActivity extends Fragment
                 // Each search works on its own list until the main thread publishes it.
                 final List<VideoItem> found = yc.search(keywords);
 
-                List<VideoItem> arrResults = new ArrayList<VideoItem>(found.size());
-                int iRow = 0;
                 for (int i = 0; i < found.size(); i++) {
                     VideoItem obj = (VideoItem)found.get(i);
                     // KEY_QUERY is stripped from the title in any letter case.
                     if(obj.getTitle().toString().toUpperCase().contains(Constatnts.KEY_QUERY.toUpperCase())) {
                         obj.setTitle(obj.getTitle().replaceAll("(?iu)" + Pattern.quote(Constatnts.KEY_QUERY), ""));
                     }
-                    arrResults.add(iRow, obj);
-                    iRow++;
                 }
                 // Views may only be touched on the main thread, so the update is posted to the
                 // handler created there.

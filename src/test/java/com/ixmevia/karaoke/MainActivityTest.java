@@ -62,11 +62,15 @@ public class MainActivityTest {
     /** The shown screen's list once the app's worker threads have ended and their posts have run. */
     static AbsListView shown(Activity activity, int id) throws InterruptedException {
         idle();
+        waitForAppThreads();
+        idle();
+        return activity.findViewById(id);
+    }
+
+    private static void waitForAppThreads() throws InterruptedException {
         for (int i = 0; i < 400 && appThreadRunning(); i++) {
             Thread.sleep(25);
         }
-        idle();
-        return activity.findViewById(id);
     }
 
     private static boolean appThreadRunning() {
@@ -173,9 +177,7 @@ public class MainActivityTest {
     public void rowMenuTakesThePressedRowWhileALaterSearchIsUnshown() throws Exception {
         AbsListView grid = shown(activity, R.id.videos_found);
         ((SearchActivity) activity.getSupportFragmentManager().findFragmentById(R.id.container)).searchOnYoutube("Trang");
-        while (appThreadRunning()) {
-            Thread.sleep(25);
-        }
+        waitForAppThreads();
         pick(grid.getChildAt(0), R.id.menuItemSeleted);
         assertEquals("kVi0001", Constatnts.arrSelectedVideo.get(0).getId());
     }
