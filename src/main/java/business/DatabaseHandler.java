@@ -40,12 +40,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // VideoBO reads this table by column position, so this order must hold: 0 id, 1 code, 2
         // name, 3 title, 4 viewCount, 5 thumbnailURL, 6 description, 7 publishDate, 8 likeCount, 9
         // dislikeCount, 10 favourities.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + VideoInfo.TABLE_VIDEOS + "(" + VideoInfo.col_id + " INTEGER PRIMARY KEY AUTOINCREMENT,"
+        String CREATE_VIDEOS_TABLE = "CREATE TABLE " + VideoInfo.TABLE_VIDEOS + "(" + VideoInfo.col_id + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + VideoInfo.col_code + " TEXT," + VideoInfo.col_name + " TEXT,"
                 + VideoInfo.col_video_title + " TEXT," + VideoInfo.col_viewCount + " BIGINT,"
                 + VideoInfo.col_thumbnailURL + " TEXT,"+ VideoInfo.col_description + " TEXT,"
                 + VideoInfo.col_publishDate + " TEXT,"+ VideoInfo.col_likeCount+ " INT,"
                 + VideoInfo.col_dislikeCount+ " INT,"+ VideoInfo.col_Favourities+ " BOOLEAN"+")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_VIDEOS_TABLE);
     }
 }

@@ -59,7 +59,7 @@ public class VideoBO extends DatabaseHandler {
     }
 
     private boolean onCheckExist(VideoItem obj){
-        int iCount = getContactsCount(obj.getId());
+        int iCount = getVideosCount(obj.getId());
         if(iCount > 0 ) return true;
         return  false;
     }
@@ -94,20 +94,20 @@ public class VideoBO extends DatabaseHandler {
                 new String[] { String.valueOf(obj.getId()) });
         db.close();
     }
-    public BigInteger toBigInteger(String foo){
+    public BigInteger toBigInteger(String value){
         // Throws NumberFormatException on null, empty or out-of-range text, e.g.
         // "9223372036854775808".
-        long l = Long.parseLong(foo);
+        long l = Long.parseLong(value);
         return BigInteger.valueOf(l);
     }
 
 
     // Getting All data
-    public List<VideoItem> getAllContacts(String sqlWhere) {
+    public List<VideoItem> getAllVideos(String sqlWhere) {
         if(!db.isOpen()){
             db=this.getReadableDatabase();
         }
-        List<VideoItem> contactList = new ArrayList<VideoItem>();
+        List<VideoItem> videoList = new ArrayList<VideoItem>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + VideoInfo.TABLE_VIDEOS;
         String strSQL = "";
@@ -171,18 +171,18 @@ public class VideoBO extends DatabaseHandler {
                     obj.setIsFavorite(true);
                 }
 
-                // Adding contact to list
-                contactList.add(obj);
+                // Adding video to list
+                videoList.add(obj);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        // return contact list
-        return contactList;
+        // return video list
+        return videoList;
     }
 
-    // Getting contacts Count
-    public int getContactsCount(String sqlWhere) {
+    // Getting videos Count
+    public int getVideosCount(String sqlWhere) {
         // An empty sqlWhere counts all rows. Otherwise it counts rows whose code equals it. The
         // count comes from fetching the rows, and the handle stays open.
         String countQuery = "SELECT  * FROM " + VideoInfo.TABLE_VIDEOS;

@@ -8,7 +8,7 @@ public class VideoInfo {
 
     public static final String TABLE_VIDEOS = "tbl_videos";
 
-    // Contacts Table Columns names
+    // Videos Table Columns names
     public static final String col_id = "id";
     /**
      * code holds the video id and is the key for existence checks, update and delete. id is only

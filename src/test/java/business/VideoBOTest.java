@@ -35,11 +35,11 @@ public class VideoBOTest {
         store.onInsert(video("a1", "Love Song again", true));
         store.onInsert(video("b2", "Summer Nights", false));
         store.onInsert(video("c3", "Winter", false));
-        assertEquals(3, store.getContactsCount(""));
-        assertEquals(1, store.getContactsCount("a1"));
+        assertEquals(3, store.getVideosCount(""));
+        assertEquals(1, store.getVideosCount("a1"));
 
-        assertEquals(3, store.getAllContacts("").size());
-        List<VideoItem> found = store.getAllContacts("love  night");
+        assertEquals(3, store.getAllVideos("").size());
+        List<VideoItem> found = store.getAllVideos("love  night");
         assertEquals(2, found.size());
         VideoItem first = found.get(0);
         assertEquals("a1", first.getId());
@@ -52,7 +52,7 @@ public class VideoBOTest {
         assertEquals(1, first.getDislikeCount());
         assertTrue(first.getFavorite());
         assertFalse(found.get(1).getFavorite());
-        assertEquals(0, store.getAllContacts("  ").size());
+        assertEquals(0, store.getAllVideos("  ").size());
     }
 
     @Test
@@ -61,10 +61,10 @@ public class VideoBOTest {
         store.onInsert(video("a1", "Love Song", false));
         assertEquals(1, store.updateVideo(video("a1", "Renamed", true)));
         assertEquals(0, store.updateVideo(video("zz", "Nobody", true)));
-        VideoItem updated = store.getAllContacts("Renamed").get(0);
+        VideoItem updated = store.getAllVideos("Renamed").get(0);
         assertTrue(updated.getFavorite());
 
         store.deleteVideo(updated);
-        assertEquals(0, store.getContactsCount(""));
+        assertEquals(0, store.getVideosCount(""));
     }
 }

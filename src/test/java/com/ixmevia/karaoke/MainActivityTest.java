@@ -167,7 +167,7 @@ public class MainActivityTest {
         assertTrue(played(new Intent(activity, PlayerActivity.class)).contains("/embed/kVi0002"));
 
         pick(grid.getChildAt(1), R.id.menuItemFavourites);
-        VideoItem stored = new VideoBO(activity).getAllContacts("").get(0);
+        VideoItem stored = new VideoBO(activity).getAllVideos("").get(0);
         assertEquals("kVi0002", stored.getId());
         assertTrue(stored.getFavorite());
         assertEquals(2, Constatnts.arrSelectedVideo.size());
