@@ -1,7 +1,6 @@
 package business;
 
 import java.util.LinkedHashSet;
-import java.util.List;
 
 import utility.Constatnts;
 import utility.VideoItem;
@@ -69,13 +68,11 @@ public class SeletedPlayVideo {
 
     public static void removeDuplicate()
     {
-        List<VideoItem> arrSelectedVideo = Constatnts.arrSelectedVideo;
         // Duplicates are judged by VideoItem's equals/hashCode. The first of each stays, in queue
         // order.
         LinkedHashSet<VideoItem> hashSet = new LinkedHashSet<VideoItem>();
         hashSet.addAll(Constatnts.arrSelectedVideo);
         Constatnts.arrSelectedVideo.clear();
         Constatnts.arrSelectedVideo.addAll(hashSet);
-        return;
     }
 }

@@ -74,7 +74,7 @@ public class LanguageDialog extends Dialog {
             this.context = applicationContext;
             this.flags = flags;
             this.countryNames = countryNames;
-            inflter = (LayoutInflater.from(applicationContext));
+            inflter = LayoutInflater.from(applicationContext);
         }
 
         @Override
@@ -162,8 +162,7 @@ public class LanguageDialog extends Dialog {
     private void readPreferences(){
         Context context = getContext();
         String shareName = res.getString(R.string.setting_language_key_share);
-        Context mContext = getContext();
-        SharedPreferences preferences= context.getSharedPreferences(shareName,mContext.MODE_PRIVATE);
+        SharedPreferences preferences= context.getSharedPreferences(shareName,Context.MODE_PRIVATE);
 
         // Keys must match those written in setPreferences. Default position 1 and
         // spinKeySearchValues[1] keep the defaults consistent with each other.
@@ -180,8 +179,7 @@ public class LanguageDialog extends Dialog {
 
         Context context = getContext();
         String shareName = res.getString(R.string.setting_language_key_share);
-        Context mContext = getContext();
-        SharedPreferences preferences= context.getSharedPreferences(shareName,mContext.MODE_PRIVATE);
+        SharedPreferences preferences= context.getSharedPreferences(shareName,Context.MODE_PRIVATE);
         SharedPreferences.Editor myEdit = preferences.edit();
         myEdit.putString("key_search_value", strKeySearchValues);
         myEdit.putString("language", strLanguage);

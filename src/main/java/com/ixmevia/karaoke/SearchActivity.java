@@ -55,7 +55,6 @@ public class SearchActivity extends Fragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.getArguments();
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -151,9 +150,9 @@ public class SearchActivity extends Fragment
                 final List<VideoItem> found = yc.search(keywords);
 
                 for (int i = 0; i < found.size(); i++) {
-                    VideoItem obj = (VideoItem)found.get(i);
+                    VideoItem obj = found.get(i);
                     // KEY_QUERY is stripped from the title in any letter case.
-                    if(obj.getTitle().toString().toUpperCase().contains(Constatnts.KEY_QUERY.toUpperCase())) {
+                    if(obj.getTitle().toUpperCase().contains(Constatnts.KEY_QUERY.toUpperCase())) {
                         obj.setTitle(obj.getTitle().replaceAll("(?iu)" + Pattern.quote(Constatnts.KEY_QUERY), ""));
                     }
                 }

@@ -22,7 +22,6 @@ import business.VideoBO;
 
 import com.squareup.picasso.Picasso;
 
-import java.text.Collator;
 import java.util.Comparator;
 
 import utility.Constatnts;
@@ -137,7 +136,6 @@ public class SeletedFragment extends Fragment
             }
 
         };
-        Collator.getInstance();
         // ArrayAdapter.sort reorders arrSelectedVideo itself, ascending by getOrdering().
         adapter.sort(new Comparator<VideoItem>() {
             @Override

@@ -28,13 +28,13 @@ public class SettingMicSampleRate extends Dialog{
     private int mMicLeft = 0;
     private int mMicRight = 0;
     private int mRecorder = 0;
-    private android.os.Message mResponse;
+    private Message mResponse;
 
     /**
      * Any strRecorder containing "recorder" selects the switch layout. Both layouts must provide
      * buttonMicRateOk and buttonMicRateCancel. response is sent on Save only, never on Cancel.
      */
-    public SettingMicSampleRate (Context context, Resources resources, android.os.Message response, String strRecorder) {
+    public SettingMicSampleRate (Context context, Resources resources, Message response, String strRecorder) {
         super(context);
         setTitle(resources.getString(R.string.setting_title));
         // Preferences are read before either layout is set up, so the controls open on the stored

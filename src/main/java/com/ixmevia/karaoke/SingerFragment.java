@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import business.SingerItem;
 
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -49,7 +48,7 @@ public class SingerFragment extends Fragment{
 		for(int i=0; i< prgmNameList.length; i++){
 			SingerItem obj = new SingerItem();
 			obj.setId( String.valueOf(i));
-			obj.setAuthor( prgmNameList[i].toString());
+			obj.setAuthor( prgmNameList[i]);
 			obj.setURL( prgmImages[i]);
 			arrSinger.add(obj);
 		}
@@ -104,7 +103,6 @@ public class SingerFragment extends Fragment{
 				return convertView;
 			}
 		};
-		Collator.getInstance();
 		adapter.sort(new Comparator<SingerItem>() {
 	          @Override
 	          public int compare(SingerItem object1, SingerItem object2) {
