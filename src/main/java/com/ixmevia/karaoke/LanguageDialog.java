@@ -68,13 +68,13 @@ public class LanguageDialog extends Dialog {
         Context context;
         int flags[];
         String[] countryNames;
-        LayoutInflater inflter;
+        LayoutInflater inflater;
 
         public CustomAdapter(Context applicationContext, int[] flags, String[] countryNames) {
             this.context = applicationContext;
             this.flags = flags;
             this.countryNames = countryNames;
-            inflter = LayoutInflater.from(applicationContext);
+            inflater = LayoutInflater.from(applicationContext);
         }
 
         @Override
@@ -94,7 +94,7 @@ public class LanguageDialog extends Dialog {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View row=inflter.inflate(R.layout.languases_layout, null);
+            View row=inflater.inflate(R.layout.languases_layout, null);
 
             ImageView icon = (ImageView) row.findViewById(R.id.imgFlag);
             TextView names = (TextView) row.findViewById(R.id.txtLanguaseName);

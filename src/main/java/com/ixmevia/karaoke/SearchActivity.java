@@ -125,8 +125,8 @@ public class SearchActivity extends Fragment
             case R.id.menuItemFavourites:
                 itemVideo.setIsFavorite(true);
                 SeletedPlayVideo.addFavourites(itemVideo);
-                VideoBO cls = new VideoBO(getActivity().getApplicationContext());
-                cls.onInsert(itemVideo);
+                VideoBO videoBO = new VideoBO(getActivity().getApplicationContext());
+                videoBO.onInsert(itemVideo);
                 break;
         }
         // The base class returns false, so the same menu item is also offered to other attached
@@ -203,8 +203,8 @@ public class SearchActivity extends Fragment
                     favoriteBtn.setOnClickListener(new View.OnClickListener(){
 
                         @Override
-                        public void onClick(View arg0) {
-                            getActivity().openContextMenu(arg0);
+                        public void onClick(View view) {
+                            getActivity().openContextMenu(view);
                         }
 
                     });

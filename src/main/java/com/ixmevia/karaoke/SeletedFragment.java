@@ -123,8 +123,8 @@ public class SeletedFragment extends Fragment
                 favoriteBtn.setOnClickListener(new View.OnClickListener(){
 
                     @Override
-                    public void onClick(View arg0) {
-                        getActivity().openContextMenu(arg0);
+                    public void onClick(View view) {
+                        getActivity().openContextMenu(view);
                     }
 
                 });
@@ -180,8 +180,8 @@ public class SeletedFragment extends Fragment
             case R.id.menuItemFavourites:
                 itemVideo.setIsFavorite(true);
                 SeletedPlayVideo.addFavourites(itemVideo);
-                VideoBO cls = new VideoBO(getActivity().getApplicationContext());
-                cls.onInsert(itemVideo);
+                VideoBO videoBO = new VideoBO(getActivity().getApplicationContext());
+                videoBO.onInsert(itemVideo);
                 loadVideos();
                 break;
             case R.id.menuItemDelete:
