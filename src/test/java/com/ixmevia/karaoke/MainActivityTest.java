@@ -36,7 +36,7 @@ import utility.Constatnts;
 import utility.StandIn;
 import utility.VideoItem;
 
-/** Each job of shared/jobs.md from the launcher, with the YouTube stand-in running. */
+/** Each screen and dialog of the app from the launcher, with the YouTube stand-in running. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
